@@ -489,7 +489,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         class StickerTapListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
             }
         }
     }

@@ -1,0 +1,8 @@
+// Stand-in for the ad service's SDK, which is not rebuilt here: what a full-screen ad reports.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
