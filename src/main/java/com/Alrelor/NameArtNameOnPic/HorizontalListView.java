@@ -12,5 +12,8 @@ public class HorizontalListView extends Gallery {
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Items snap into place at once: the snap animation posts itself until the clock moves on,
+        // which never happens while a paused looper (Robolectric's) runs its queue.
+        setAnimationDuration(0);
     }
 }
