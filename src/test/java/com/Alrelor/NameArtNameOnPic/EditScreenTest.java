@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.Alrelor.NameArtNameOnPic.activity.MainActivity;
@@ -75,7 +77,7 @@ public class EditScreenTest {
     private void tapItem(int listId, int position) {
         ViewGroup list = activity.findViewById(listId);
         shadowOf(Looper.getMainLooper()).idle();
-        View item = list.getChildAt(position - ((android.widget.AdapterView<?>) list).getFirstVisiblePosition());
+        View item = list.getChildAt(position - ((AdapterView<?>) list).getFirstVisiblePosition());
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         stroke(list, x, y, x, y);
     }
@@ -161,8 +163,8 @@ public class EditScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         int marked = activity.getResources().getColor(R.color.selected);
         for (int i = 0; i < list.getChildCount(); i++) {
-            int position = ((android.widget.AdapterView<?>) list).getFirstVisiblePosition() + i;
-            int background = ((android.graphics.drawable.ColorDrawable) list.getChildAt(i).getBackground()).getColor();
+            int position = ((AdapterView<?>) list).getFirstVisiblePosition() + i;
+            int background = ((ColorDrawable) list.getChildAt(i).getBackground()).getColor();
             assertEquals(position == 1, background == marked);
         }
         tapItem(R.id.hlv_effect, 0);
