@@ -98,7 +98,7 @@ public class DrawingView extends View {
         // One paint serves every path, so changes to colour, width, shader or eraser mode also
         // affect a stroke still in progress.
         strokePaint = new Paint();
-        strokePaint.setColor(drawableId);
+        strokePaint.setColor(color);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(brushSize);
         strokePaint.setShadowLayer(12, 2, 2, 0xff7f5b05);

@@ -25,6 +25,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.Alrelor.NameArtNameOnPic.activity.MainActivity;
 import com.Alrelor.NameArtNameOnPic.activity.ShareActivity;
@@ -38,6 +39,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,6 +117,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
+        // The lists start hidden, so on a fresh screen the first press of stricker or frame shows
+        // its list.
+        stickerMode = true;
+        frameMode = true;
         // The interstitial is requested even when offline. Only the banner depends on the network
         // check.
         loadInterstitialAd();
@@ -550,15 +556,23 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             SharedData.savedPath = fileDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
             try {
                 fOut = new FileOutputStream(fileBitmap);
-                // PNG is lossless, so the quality value 100 has no effect.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                // PNG is lossless, so the quality value 100 has no effect. compress gives false when
+                // writing to the stream fails.
+                if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                    throw new IOException("PNG not written");
+                }
                 fOut.flush();
                 fOut.close();
             }
             catch (Exception e) {
-                // A failed write is only logged. The File is still returned, and onSaved goes on
-                // to scan and share it.
+                // A failed write closes the stream and returns null, so onSaved neither scans nor
+                // shares the file.
                 e.printStackTrace();
+                try {
+                    if (fOut != null) fOut.close();
+                } catch (IOException ignored) {
+                }
+                return null;
             }
             return fileBitmap;
         }
@@ -569,6 +583,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
          */
         protected void onSaved(File success) {
             progressDialog.dismiss();
+            if (success == null) {
+                Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(EditActivity.this, new String[]{success.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override

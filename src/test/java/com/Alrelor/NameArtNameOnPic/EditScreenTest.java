@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +35,7 @@ import static com.Alrelor.NameArtNameOnPic.activity.DrawingScreenTest.pixels;
 import static com.Alrelor.NameArtNameOnPic.activity.DrawingScreenTest.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +51,6 @@ public class EditScreenTest {
     public static EditActivity startEditing() {
         MainActivity.savedBitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         MainActivity.savedBitmap.eraseColor(PICTURE);
-        EditActivity.stickerMode = false;
-        EditActivity.frameMode = false;
         return Robolectric.setupActivity(EditActivity.class);
     }
 
@@ -84,9 +84,6 @@ public class EditScreenTest {
 
     private void addSticker(int position) {
         activity.findViewById(R.id.stricker).performClick();
-        if (activity.findViewById(R.id.hls).getVisibility() != View.VISIBLE) {
-            activity.findViewById(R.id.stricker).performClick();
-        }
         tapItem(R.id.hls, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -143,7 +140,6 @@ public class EditScreenTest {
     @Test
     public void frameTapLaysThatFrameOverThePicture() {
         activity.findViewById(R.id.frame).performClick();
-        activity.findViewById(R.id.frame).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hlvf).getVisibility());
         tapItem(R.id.hlvf, 2);
         int border = BitmapFactory.decodeResource(activity.getResources(), R.drawable.frame3).getPixel(0, 0);
@@ -175,11 +171,18 @@ public class EditScreenTest {
     public void saveWritesPngWithoutControlsAndOpensShareScreen() throws Exception {
         addSticker(0);
         activity.findViewById(R.id.effect).performClick();
+        // A plain file where the folder belongs: nothing can be written, so no share screen opens.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        assertNull(save(activity));
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
         Intent next = save(activity);
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_effect).getVisibility());
 
-        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name));
         File saved = new File(SharedData.savedPath);
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.png"));

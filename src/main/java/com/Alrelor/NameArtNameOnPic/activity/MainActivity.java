@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity{
         //get drawing view
         drawingView = (DrawingView) findViewById(R.id.drawing);
 
-        // Keeps the screen on while drawing; onStop and onDestroy clear the flag again.
+        // Keeps the screen on while drawing; onStop and onDestroy clear the flag, onResume adds it again.
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         appTitle = getResources().getString(R.string.app_name);
@@ -221,6 +221,7 @@ public class MainActivity extends AppCompatActivity{
             // unset.
             istr  = getAssets().open(assetFolder+ "/" +assetNames.get(0));
             previewBitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             backgroundImage.setImageBitmap(previewBitmap);
         }
         catch (Exception e)
@@ -293,7 +294,7 @@ public class MainActivity extends AppCompatActivity{
     protected void onStop()
     {
 
-        // Pairs with the keep-screen-on flag added in onCreate.
+        // Pairs with the keep-screen-on flag added in onCreate and onResume.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
 
@@ -303,6 +304,7 @@ public class MainActivity extends AppCompatActivity{
     protected void onResume()    {
 
         super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     }
 

@@ -106,6 +106,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 imagePaths.add(path);
                 imagesCursor.moveToNext();
             }
+            imagesCursor.close();
 
         }
 
@@ -175,7 +176,9 @@ public class MyCreationActivity extends AppCompatActivity {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
                 File imageDeleteFile = new File(dir, children[i]);
-                imageDeleteFile.delete();
+                // A file that can't be deleted keeps its media store entry and does not clear the list.
+                if (!imageDeleteFile.delete())
+                    continue;
                 // Also removes the entry from the media store, so the next query no longer returns
                 // the deleted file.
                 removeFromMediaStore(imageDeleteFile);
