@@ -661,7 +661,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void loadBannerAd() {
         // A 50 dp high banner, placed in banner_container.
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
 
         bannerAd.setAdListener(new AdListener() {

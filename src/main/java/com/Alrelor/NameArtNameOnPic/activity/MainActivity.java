@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initInterstitialAd();
-        bannerContainer = (LinearLayout)findViewById(R.id.baannnerbottom);    //As we need to hide/ show an ad, therefore need layout object
+        bannerContainer = findViewById(R.id.baannnerbottom);    //As we need to hide/ show an ad, therefore need layout object
         // The banner is built only if a network is up at creation time. When offline, bannerAd
         // stays null and its container is hidden.
         if (isNetworkAvailable()) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity{
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         //get drawing view
-        drawingView = (DrawingView) findViewById(R.id.drawing);
+        drawingView = findViewById(R.id.drawing);
 
         // Keeps the screen on while drawing; onStop and onDestroy clear the flag, onResume adds it again.
         getWindow().addFlags(
@@ -174,33 +174,33 @@ public class MainActivity extends AppCompatActivity{
         //default size
         defaultSize = getResources().getInteger(R.integer.small_size);
         //get background image view
-        backgroundImage = (ImageView) findViewById(R.id.iv_backimg);
+        backgroundImage = findViewById(R.id.iv_backimg);
 
-        filterPanel = (RelativeLayout)findViewById(R.id.include_filter_sliderview);
-        patternGrid = (GridView) findViewById(R.id.gridView1);
+        filterPanel = findViewById(R.id.include_filter_sliderview);
+        patternGrid = findViewById(R.id.gridView1);
         gridAdapter = new PatternGridAdapter(getApplicationContext(), patternIds);
         patternGrid.setAdapter(gridAdapter);
-        sliderView =(LinearLayout) findViewById(R.id.sliderview);
-        sliderContainer = (LinearLayout) findViewById(R.id.sliderview);
-        brushSizeBar = (SeekBar)findViewById(R.id.slider_view_seek_bar);
+        sliderView = findViewById(R.id.sliderview);
+        sliderContainer = findViewById(R.id.sliderview);
+        brushSizeBar = findViewById(R.id.slider_view_seek_bar);
         // Brush size follows the slider progress directly, so it ranges from 0 to 20. It starts at
         // the small_size resource value.
         brushSizeBar.setMax(20);
         brushSizeBar.setProgress(getResources().getInteger(R.integer.small_size));
-        sandButton=(ImageView)findViewById(R.id.sand);
-        editorFrame = (FrameLayout)findViewById(R.id.fleditor);
-        eraseButton=(ImageView) findViewById(R.id.erase);
+        sandButton=findViewById(R.id.sand);
+        editorFrame = findViewById(R.id.fleditor);
+        eraseButton=findViewById(R.id.erase);
         eraseButton.setOnClickListener(new EraseClickListener());
-        drawButton=(ImageView)findViewById(R.id.draw);
+        drawButton=findViewById(R.id.draw);
         drawButton.setOnClickListener(new DrawClickListener());
         sandButton.setOnClickListener(new FilterToggleListener());
-        brushButton=(ImageView)findViewById(R.id.brush);
+        brushButton=findViewById(R.id.brush);
         brushButton.setOnClickListener(brushListener);
-        newButton=(ImageView)findViewById(R.id.ib_new);
+        newButton=findViewById(R.id.ib_new);
         newButton.setOnClickListener(newListener);
-        editorLayout = (FrameLayout)findViewById(R.id.fleditor);
-        canvasImage = (ImageView)findViewById(R.id.imageView1);
-        saveButton =(ImageView) findViewById(R.id.ib_save);
+        editorLayout = findViewById(R.id.fleditor);
+        canvasImage = findViewById(R.id.imageView1);
+        saveButton = findViewById(R.id.ib_save);
         saveButton.setOnClickListener(new SaveClickListener());
         brushSizeBar.setOnSeekBarChangeListener(new BrushSizeListener());
         // Tapping this image acts as the back button.
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity{
         dialog.setCancelable(false);
 
 
-        GifView gifView = (GifView) dialogView.findViewById(R.id.gifView);
+        GifView gifView = dialogView.findViewById(R.id.gifView);
         gifView.setImageResource(R.mipmap.ad);
 
 
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity{
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // A progress of 0 gives a zero brush size.
-            brushSize=(float)progress;
+            brushSize=progress;
             drawingView.setBrushSize(brushSize);
         }
 
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity{
     private void initBannerAd() {
 
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout container = findViewById(R.id.banner_container);
         container.addView(bannerAd);
         bannerAd.setAdListener(new AdListener() {
             @Override

@@ -60,7 +60,7 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        bannerContainer = (LinearLayout) findViewById(R.id.baannnerbottom);    //As we need to hide/ show an ad, therefore need layout object
+        bannerContainer = findViewById(R.id.baannnerbottom);    //As we need to hide/ show an ad, therefore need layout object
         if (isNetworkAvailable()) {
             initBannerAd();
             bannerContainer.setVisibility(View.VISIBLE);
@@ -113,10 +113,10 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        emptyText = (TextView) findViewById(R.id.noImage);
-        deleteLayout = (LinearLayout) findViewById(R.id.layDelete);
-        backLayout = (LinearLayout) findViewById(R.id.layBack);
+        recyclerView = findViewById(R.id.recyclerView);
+        emptyText = findViewById(R.id.noImage);
+        deleteLayout = findViewById(R.id.layDelete);
+        backLayout = findViewById(R.id.layBack);
 
         deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,7 +234,7 @@ public class MyCreationActivity extends AppCompatActivity {
     private void initBannerAd() {
 
         bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout container = findViewById(R.id.banner_container);
         container.addView(bannerAd);
         bannerAd.setAdListener(new AdListener() {
             @Override
