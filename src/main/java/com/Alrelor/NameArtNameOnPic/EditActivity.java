@@ -289,7 +289,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // disabled.
         bitmap = Bitmap.createBitmap(canvasFrame.getDrawingCache());
         // Bitmap.setConfig exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         canvasFrame.setDrawingCacheEnabled(false);

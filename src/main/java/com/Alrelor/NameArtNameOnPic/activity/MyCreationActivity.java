@@ -190,7 +190,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void removeFromMediaStore(File imageFile) {
         // Below API 19, a media-mounted broadcast rescans the whole storage. From API 19, only the
         // deleted path is scanned, which drops its entry.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
