@@ -528,17 +528,16 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected File doInBackground(File... arg0) {
-            return saveBitmap(arg0);
+        protected File doInBackground(File... params) {
+            return saveBitmap(params);
         }
 
         /**
          * Writes to the app-name folder on external storage with a yyyyMMdd_HHmmss.png name. Two
          * saves within the same second get the same name, so the later one overwrites the earlier.
          */
-        protected File saveBitmap(File... arg0) {
+        protected File saveBitmap(File... params) {
 
-            Bitmap mBitmap = bitmap;
             OutputStream fOut = null;
             File fileDir = Environment.getExternalStorageDirectory();
             File filePictures = new File(fileDir.getAbsolutePath() + "/" + getString(R.string.app_name));
@@ -549,16 +548,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             File fileBitmap = new File(filePictures, fileName);
             fileBitmap.renameTo(fileBitmap);
 
-
-            String path2 = "file://" + fileDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
-
             // This is set before the write, so the path is recorded even if writing then fails.
             SharedData.savedPath = fileDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
             try {
                 fOut = new FileOutputStream(fileBitmap);
                 // PNG is lossless, so the quality value 100 has no effect. compress gives false when
                 // writing to the stream fails.
-                if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
                     throw new IOException("PNG not written");
                 }
                 fOut.flush();
@@ -581,13 +577,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
          * Reached through onPostExecute, so it runs on the main thread, which dismissing the
          * dialog and starting the activity require.
          */
-        protected void onSaved(File success) {
+        protected void onSaved(File savedFile) {
             progressDialog.dismiss();
-            if (success == null) {
+            if (savedFile == null) {
                 Toast.makeText(EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 return;
             }
-            MediaScannerConnection.scanFile(EditActivity.this, new String[]{success.toString()}, null,
+            MediaScannerConnection.scanFile(EditActivity.this, new String[]{savedFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
