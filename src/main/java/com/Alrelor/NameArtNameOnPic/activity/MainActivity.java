@@ -101,19 +101,19 @@ public class MainActivity extends AppCompatActivity{
     private String[] loadAssetSets() throws IOException {
         AssetManager am = getAssets();
         assetFolder = "set";
-        String[] tempStr = am.list("set");
+        String[] assetFiles = am.list("set");
         // Empties the shared list first so a repeated call does not append duplicates.
         assetNames.removeAll(assetNames);
-        for(int i=0;i<tempStr.length;i++){
-            assetNames.add(tempStr[i]);
+        for(int i=0;i<assetFiles.length;i++){
+            assetNames.add(assetFiles[i]);
             // Overwrites the listed array in place; the bare name was already copied into
             // assetNames above.
-            tempStr[i] = ASSET_FOLDER + tempStr[i].toString();
+            assetFiles[i] = ASSET_FOLDER + assetFiles[i];
 
         }
 
 
-        return tempStr;
+        return assetFiles;
     }
 
     @Override
@@ -262,10 +262,7 @@ public class MainActivity extends AppCompatActivity{
      */
     private File getSaveDirectory()
     {
-        File fileDirectory = null;
-        fileDirectory = Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ?
-                Environment.getExternalStorageDirectory() :
-                Environment.getExternalStorageDirectory();
+        File fileDirectory = Environment.getExternalStorageDirectory();
 
         //check that we have access
         if(fileDirectory == null)
