@@ -481,8 +481,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             stickerViewId = r.nextInt();
             // make the random view id positive
             if (stickerViewId < 0) {
-                // For a negative id, x - 2x computes -x.
-                stickerViewId = stickerViewId - (stickerViewId * 2);
+                stickerViewId = -stickerViewId;
             }
             currentSticker.setId(stickerViewId);
             stickerViewIds.add(stickerViewId);
