@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity{
     private SeekBar brushSizeBar;
     File saveDirectory;
     boolean unusedFlag = false;
-    public static ImageView canvasImage;
+    public static ImageView backButton;
     String appTitle;
     View.OnClickListener brushListener = new BrushClickListener();
     View.OnClickListener filterListener = new FilterPanelListener();
@@ -199,12 +199,12 @@ public class MainActivity extends AppCompatActivity{
         newButton=findViewById(R.id.ib_new);
         newButton.setOnClickListener(newListener);
         editorLayout = findViewById(R.id.fleditor);
-        canvasImage = findViewById(R.id.imageView1);
+        backButton = findViewById(R.id.imageView1);
         saveButton = findViewById(R.id.ib_save);
         saveButton.setOnClickListener(new SaveClickListener());
         brushSizeBar.setOnSeekBarChangeListener(new BrushSizeListener());
         // Tapping this image acts as the back button.
-        canvasImage.setOnClickListener(new BackPressListener());
+        backButton.setOnClickListener(new BackPressListener());
         // On an IOException, assetPaths keeps its previous value and assetNames may stay empty.
         try
         {
