@@ -106,7 +106,7 @@ public class DrawingView extends View {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeCap(Paint.Cap.SQUARE);
 
-        // currentPath is the first entry, so endStroke resetting it also empties paths.get(0).
+        // currentPath is the first entry, so startDrawing resetting it also empties paths.get(0).
         paths.add(currentPath);
 
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
@@ -256,7 +256,7 @@ public class DrawingView extends View {
         invalidate();
     }
 
-    public void endStroke() {
+    public void startDrawing() {
         strokePaint.setXfermode(null);
         currentPath.reset();
     }

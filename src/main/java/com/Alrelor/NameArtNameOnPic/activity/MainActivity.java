@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity{
         @Override
         public void onClick(View v)
         {
-            drawingView.endStroke();
+            drawingView.startDrawing();
         }
     }
 
