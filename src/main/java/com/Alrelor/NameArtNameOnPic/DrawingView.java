@@ -110,7 +110,6 @@ public class DrawingView extends View {
         paths.add(currentPath);
 
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
-        speeds = new ArrayList<>(pathCount);
     }
 
     @Override
